@@ -15,10 +15,10 @@ CREATE TABLE EMPLOYEES (
 );
 
 -- One-to-one through a unique key that is not the primary key.
-CREATE TABLE ADDRESSES (
+CREATE TABLE PASSPORTS (
     ID INTEGER PRIMARY KEY,
     PERSON_ID INTEGER UNIQUE REFERENCES PERSONS (ID),
-    CITY VARCHAR(40) NOT NULL
+    COUNTRY VARCHAR(40) NOT NULL
 );
 
 -- One-to-many: a person places many orders.

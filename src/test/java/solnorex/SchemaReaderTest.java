@@ -20,14 +20,14 @@ public class SchemaReaderTest
         final Table employees = ExampleSchema.find(tables, "EMPLOYEES");
         final Table orders = ExampleSchema.find(tables, "ORDERS");
 
-        assertEquals("[ADDRESSES, EMPLOYEES, ORDERS, PERSONS, TAGS]", names(tables));
+        assertEquals("[EMPLOYEES, ORDERS, PASSPORTS, PERSONS, TAGS]", names(tables));
         assertEquals("[ID 4 notnull pk, FIRST_NAME 12 notnull, LAST_NAME 12 notnull, EMAIL 12]",
                 describeColumns(persons));
         assertEquals("[ID 4 notnull pk fk, SALARY 4 notnull]", describeColumns(employees));
         assertEquals("[ID 4 notnull pk, PERSON_ID 4 notnull fk, NOTE 12]", describeColumns(orders));
 
         // The primary key and a unique key make one-to-one relations, a plain foreign key one-to-many.
-        assertEquals("[ADDRESSES one, EMPLOYEES one, ORDERS many]", describeRoles(persons));
+        assertEquals("[EMPLOYEES one, ORDERS many, PASSPORTS one]", describeRoles(persons));
         assertEquals("[PERSONS one]", describeRoles(employees));
         assertEquals("[PERSONS one]", describeRoles(orders));
         assertEquals("[]", describeRoles(ExampleSchema.find(tables, "TAGS")));
@@ -42,21 +42,21 @@ public class SchemaReaderTest
 
     private static String names(Collection tables)
     {
-        final StringBuffer buff = new StringBuffer();
+        final StringBuffer buff = new StringBuffer("[");
         for (Iterator it = tables.iterator(); it.hasNext();)
         {
-            buff.append(buff.length() == 0 ? "[" : ", ").append(((Table) it.next()).getName());
+            buff.append(buff.length() == 1 ? "" : ", ").append(((Table) it.next()).getName());
         }
         return buff.append("]").toString();
     }
 
     private static String describeColumns(Table table)
     {
-        final StringBuffer buff = new StringBuffer();
+        final StringBuffer buff = new StringBuffer("[");
         for (Iterator it = table.getColumns().iterator(); it.hasNext();)
         {
             final Column column = (Column) it.next();
-            buff.append(buff.length() == 0 ? "[" : ", ").append(column.getName()).append(" ")
+            buff.append(buff.length() == 1 ? "" : ", ").append(column.getName()).append(" ")
                     .append(column.getType()).append(column.isNotNull() ? " notnull" : "")
                     .append(column.isPrimaryKey() ? " pk" : "").append(column.isForeignKey() ? " fk" : "");
         }
