@@ -264,8 +264,8 @@ public class JEntityTableSettingsPanel extends JTableSettingsPanel
     }
     
     /**
-     * True if at least one relation has the partner role disabled, this side's role enabled, and
-     * the partner role not to-many. Used only to warn about the abstract flag.
+     * True if at least one one-to-one relation has this side's role disabled and the partner role
+     * enabled, so that the partner can extend this table. Used only to warn about the abstract flag.
      */
     final boolean isExtendable()
     {
@@ -303,8 +303,7 @@ public class JEntityTableSettingsPanel extends JTableSettingsPanel
             if(!roleL.isEnabled() || roleR.isEnabled()) {
                 continue;
             }
-            // Both operands are the same call.
-            if(roleL.isTargetMany() || roleL.isTargetMany()) {
+            if(roleL.isTargetMany() || roleR.isTargetMany()) {
                 continue;
             }
  
