@@ -139,7 +139,7 @@ public class Entity20Table extends Entity11Table implements Observer
      */
     public Entity20Table getExtentTable()
     {
-        Entity20Table entity = posExtentTable();
+        Entity20Table entity = findExtentTable();
         s_log.debug("Entity20Table Name / getExtentable : '" + _extentTableName + "'/");
         return entity;
     }
@@ -607,11 +607,7 @@ public class Entity20Table extends Entity11Table implements Observer
      */
     public String getQualifiedDestinationClassName()
     {
-        StringBuffer buff = new StringBuffer();
-
-        buff.append(getLocalClassName());
-
-        return buff.toString();
+        return getLocalClassName();
     }
 
     /**
@@ -922,7 +918,7 @@ public class Entity20Table extends Entity11Table implements Observer
     {
         Entity20Table superTable;
         ArrayList pile = new ArrayList();
-        ArrayList pile2 = new ArrayList();
+        ArrayList rootFirst = new ArrayList();
 
         // Walks the extends chain upward from this table until getExtentTable() gives null. The
         // chain must be acyclic, or this loop does not end.
@@ -943,10 +939,10 @@ public class Entity20Table extends Entity11Table implements Observer
         {
             s_log.debug(" empilage pile superclass :  i = " + node + " "
                     + ((Entity20Table) pile.get(node)).getName());
-            pile2.add(pile.get(node));
+            rootFirst.add(pile.get(node));
         }
-        s_log.debug(" retour pile superclass = " + pile2.size());
-        return pile2;
+        s_log.debug(" retour pile superclass = " + rootFirst.size());
+        return rootFirst;
     }
     
     /**
@@ -1013,16 +1009,14 @@ public class Entity20Table extends Entity11Table implements Observer
      * 
      * @return A <code>Table</code> object.
      */
-    private Entity20Table posExtentTable()
+    private Entity20Table findExtentTable()
     {
         // Only single-valued roles are candidates. The first target whose name matches the extends
         // name, ignoring case, is returned as the plugin's decorator.
-        Entity20Table destTable = null;
-
         // Find the extendsTable name by looking in possible extents relation
         for (Iterator i = getRelationshipRoles().iterator(); i.hasNext();)
         {
-            RelationshipRole role = (solnorex.RelationshipRole) i.next();
+            RelationshipRole role = (RelationshipRole) i.next();
 
             if (!role.isTargetMany())
             {
@@ -1031,8 +1025,7 @@ public class Entity20Table extends Entity11Table implements Observer
                 Table target = role.getTarget();
                 if (target.getName().equalsIgnoreCase(getExtentTableName()))
                 {
-                    destTable = ((Entity20Table) role.getTarget(getPlugin()));
-                    return destTable;
+                    return (Entity20Table) role.getTarget(getPlugin());
                 }
             }
         }
