@@ -344,40 +344,40 @@ public class JEntityTableSettingsPanel extends JTableSettingsPanel
                     continue; 
                 }
                 Table target = role.getTarget();
-                Collection rolesL = target.getRelationshipRoles();
-                Iterator rolesIt = rolesL.iterator();
-                boolean doI = false;
+                Collection targetRoles = target.getRelationshipRoles();
+                Iterator rolesIt = targetRoles.iterator();
+                boolean canExtendTarget = false;
                 _log.debug(" réciproque , examen de target : "+target.getName());
                 while (rolesIt.hasNext()) {
-                    RelationshipRole roleL = (RelationshipRole) rolesIt.next();
-                    _log.debug(" balayages target : "+roleL.getTarget().getName());
+                    RelationshipRole reverseRole = (RelationshipRole) rolesIt.next();
+                    _log.debug(" balayages target : "+reverseRole.getTarget().getName());
                     // Only reverse roles that point back at this table, matched by name ignoring
                     // case, are used.
-                    if(!(roleL.getTarget().getName().equalsIgnoreCase(_currentTable.getName()))) {
-                        _log.debug(" ignorer car pas la même table ! "+roleL.getTarget().getName());
+                    if(!(reverseRole.getTarget().getName().equalsIgnoreCase(_currentTable.getName()))) {
+                        _log.debug(" ignorer car pas la même table ! "+reverseRole.getTarget().getName());
                         continue;
                      }
-                    _log.debug(" target "+target.getName()+" role targetMany ?"+roleL.isTargetMany());
-                    if(roleL.isTargetMany()) {
+                    _log.debug(" target "+target.getName()+" role targetMany ?"+reverseRole.isTargetMany());
+                    if(reverseRole.isTargetMany()) {
                         continue;
                     }
                     
                     _log.debug(" avt setstausbar");
                     // An enabled reverse role makes the relation two-way. The target is then only
                     // reported in the status bar, not offered in the combo.
-                    if(roleL.isEnabled()) {
+                    if(reverseRole.isEnabled()) {
                         JSolnorexFrame.setStatusBarText("Relation 1-1, héritage possible si relation non bi-directionnelle de "+_currentTable.getName()+" vers "+target.getName());
                     } else {
-                        doI = true;
+                        canExtendTarget = true;
                     }
                     
                     // Only the first single-valued reverse role found for this table is
                     // considered.
                     break;
                 }
-                // doI means a 1-1 relation that can be navigated only from this table toward
-                // target, which makes target a candidate to extend.
-                if(!doI) continue;
+                // canExtendTarget means a 1-1 relation that can be navigated only from this table
+                // toward target, which makes target a candidate to extend.
+                if(!canExtendTarget) continue;
                 JSolnorexFrame.setStatusBarText("Relation 1-1, héritage possible de "+_currentTable.getName()+" vers "+target.getName()+". Utilisez la combo Extends !");
                 
                 // on a donc le cas du composant target ...
